@@ -50,6 +50,7 @@ public class WeChatCallbackTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        assertFalse(Thread.getAllStackTraces().keySet().toString().contains("Timer-"));
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
 

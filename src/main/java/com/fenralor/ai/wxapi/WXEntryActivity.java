@@ -91,10 +91,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         Activity activity = this;
         // Closes in every case after 800 ms. finish() is called from the Timer's background
         // thread.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 activity.finish();
+                timer.cancel();
             }
         }, 800);
     }

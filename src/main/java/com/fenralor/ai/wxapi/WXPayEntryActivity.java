@@ -88,10 +88,12 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         // 延时关闭界面
         Activity activity = this;
         // Closes after 800 ms whatever the result, so the toast can appear over the spinner first.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 activity.finish();
+                timer.cancel();
             }
         }, 800);
 
