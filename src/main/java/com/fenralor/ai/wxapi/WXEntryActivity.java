@@ -55,7 +55,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
 
         // load progress
-        ProgressBar progressBar = (ProgressBar)findViewById(R.id.spin_kit);
+        ProgressBar progressBar = findViewById(R.id.spin_kit);
         Sprite drawable = new FadingCircle();
         progressBar.setIndeterminateDrawable(drawable);
 
@@ -68,7 +68,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @Override
     public void onResp(BaseResp baseResp) {
-        final int errCode = baseResp.errCode;
         int type = baseResp.getType();
         switch (type) {
             case  ConstantsAPI.COMMAND_SENDAUTH:
@@ -76,7 +75,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // or cancelled auth, and every other response type, skip login and just close the
                 // screen.
                 if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){
-                    SendAuth.Resp resp = ((SendAuth.Resp) baseResp);
+                    SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                     String state = resp.state;
                     String code = resp.code;
                     ZeroSDK.getInstance().doLoginWechat(code, state);

@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         ZeroSDK.getInstance().mWxApi.handleIntent(getIntent(), this);
 
         // load progress
-        ProgressBar progressBar = (ProgressBar)findViewById(R.id.spin_kit);
+        ProgressBar progressBar = findViewById(R.id.spin_kit);
         Sprite drawable = new FadingCircle();
         progressBar.setIndeterminateDrawable(drawable);
 
