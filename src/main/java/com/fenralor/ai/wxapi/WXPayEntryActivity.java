@@ -66,19 +66,19 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         String msg = "";
         int errCode = resp.errCode;
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             // 0 = 成功。表示支付成功
             msg = "支付成功";
             ZeroSDK.getInstance().toast(msg);
             // Only on success is the page script told, so it can refresh after the recharge.
             ZeroSDK.getInstance().evalJavascript("zeroSDK._wechatRecharge_callback()");
 
-        } else if (errCode == -1) {
+        } else if (errCode == BaseResp.ErrCode.ERR_COMM) {
             // 表示支付失败
             msg = "支付失败";
             ZeroSDK.getInstance().toast(msg);
 
-        } else if (errCode == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             // 表示支付取消
             msg = "支付已取消";
             ZeroSDK.getInstance().toast(msg);
